@@ -148,7 +148,9 @@ public class AllSettings {
 								break;
 							}
 						}
-						ret = mCursor.getInt(mCursor.getColumnIndex("Value"));
+						if(!mCursor.isAfterLast()) {
+							ret = mCursor.getInt(mCursor.getColumnIndex("Value"));
+						}
 					}
 				}
 				Map = BarcodeManager.getMap();
@@ -156,7 +158,7 @@ public class AllSettings {
 				// Fetched again on every hit so a value written through setValue, which refreshes
 				// the shared map, is seen here.
 				Map = BarcodeManager.getMap();
-				if(Map.containsKey(propertyid)) {
+				if(Map.get(propertyid) instanceof Integer) {
 					ret = ((Integer)Map.get(propertyid)).intValue();
 				}
 			}
@@ -180,7 +182,9 @@ public class AllSettings {
 								break;
 							}
 						}
-						ret = mCursor.getString(mCursor.getColumnIndex("Str_Value"));
+						if(!mCursor.isAfterLast()) {
+							ret = mCursor.getString(mCursor.getColumnIndex("Str_Value"));
+						}
 					}
 
 				}

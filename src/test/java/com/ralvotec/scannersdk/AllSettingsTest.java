@@ -56,6 +56,8 @@ public class AllSettingsTest {
 		assertEquals(-1, settings.getPropertyMax(unknown));
 		assertEquals(-1, settings.getDefaultValue(unknown));
 		assertEquals("", settings.getDefaultStrValue(unknown));
+		assertEquals(0, settings.getValue(unknown));
+		assertEquals("", settings.getStrValue(unknown));
 	}
 
 	@Test
