@@ -59,6 +59,7 @@ public class BarcodeManager {
 						null, null, null, null);
 			} else {
 				if(mCursor.getCount() <= 0) {
+					mCursor.close();
 					mCursor = mContext.getContentResolver().query(mCONTENT_URI,
 							null, null, null, null);
 				}
@@ -187,7 +188,7 @@ public class BarcodeManager {
 			}
 		};
 		// Because the service reference is static, a second instance created while connected skips
-		// binding and uses the existing connection.
+		// binding and uses the existing connection, registering its own callback on it.
 		if(mAIDLService == null)
 		{
 			Intent it = new Intent();
@@ -206,6 +207,10 @@ public class BarcodeManager {
 				e.printStackTrace();
 			}
 		}
+		else
+		{
+			mServiceConnection.onServiceConnected(null, mAIDLService.asBinder());
+		}
 	}
 
 	public void deinit() {
@@ -218,10 +223,10 @@ public class BarcodeManager {
 			if(mAIDLService != null) {
 				mAIDLService.Deinit();
 			}
-			mAIDLService = null;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
+		mAIDLService = null;
 		if(mServiceConnection != null && isBound) {
 			try {
 				mContext.unbindService(mServiceConnection);
@@ -392,7 +397,7 @@ public class BarcodeManager {
 			// Uses its own query rather than the shared cursor, so closing it below does not
 			// affect AllSettings.
 			Cursor c = mContext.getContentResolver().query(CONTENT_URI, null,null,null,null);
-			if(c.getCount()>0)
+			if(c != null && c.getCount()>0)
 			{
 				for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
 				{
@@ -421,7 +426,9 @@ public class BarcodeManager {
 					}
 				}
 			}
-			c.close();
+			if(c != null) {
+				c.close();
+			}
 		}
 		updateMap();
 	}

@@ -46,6 +46,18 @@ public class BarcodeManagerTest {
 	}
 
 	@Test
+	public void aSecondManagerSharesTheConnectionAndHearsItsEvents() {
+		ServerHost second = new ServerHost();
+		BarcodeManager other = new BarcodeManager(RuntimeEnvironment.getApplication());
+		other.addListener(second);
+		other.init();
+		manager.startDecode();
+		server.scan("ABC", 3);
+		idle();
+		assertEquals(Arrays.asList("connect", "start", "read ABC 3 ABC", "stop"), second.events);
+	}
+
+	@Test
 	public void scanEventsReachTheListenerInOrder() {
 		manager.startDecode();
 		server.scan("4006381333931", 13);
