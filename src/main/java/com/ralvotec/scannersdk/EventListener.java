@@ -2,7 +2,8 @@ package com.ralvotec.scannersdk;
 
 /**
  * What a BarcodeManager tells its listener. Scan events arrive on the thread that created the
- * BarcodeManager; onConnect and onDisconnect on the thread that gets the service connection.
+ * BarcodeManager; onConnect and onDisconnect on the thread that gets the service connection, or
+ * onConnect within init() when another BarcodeManager is already connected.
  */
 public interface EventListener {
 	void onConnect();
