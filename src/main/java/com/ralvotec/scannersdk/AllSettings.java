@@ -23,20 +23,20 @@ public class AllSettings {
 	private List<Integer> mSupportProperty;
 	private IAIDLService mAIDLService;
 	private int mCodeID;
-	private boolean misSupported = false;
+	private boolean mIsSupported = false;
 	private Context mContext;
-	private Map<Integer, Object> Map;
+	private Map<Integer, Object> mMap;
 	/**
 	 * Build only after BarcodeManager has a context, or the cursor is null and every getter
 	 * returns its "unsupported" value.
 	 */
 	public AllSettings() {
-		Cursor mCursor = BarcodeManager.getCursor();
-		if(mCursor != null) {
-			if(mCursor.getCount() > 0) {
+		Cursor cursor = BarcodeManager.getCursor();
+		if(cursor != null) {
+			if(cursor.getCount() > 0) {
 				mSupportProperty = new ArrayList<Integer>();
-				for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()) {
-					mSupportProperty.add(mCursor.getInt(mCursor.getColumnIndex("Property_ID")));
+				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+					mSupportProperty.add(cursor.getInt(cursor.getColumnIndex("Property_ID")));
 				}
 				// Sorted ascending so callers get property IDs in a stable order. The list stays
 				// null when the cursor is null or empty.
@@ -44,11 +44,11 @@ public class AllSettings {
 			}
 
 			if(mSupportProperty != null && mSupportProperty.size() > 0) {
-				misSupported = true;
+				mIsSupported = true;
 			}
 		}
 		mAIDLService = BarcodeManager.getIAIDLService();
-		Map = BarcodeManager.getMap();
+		mMap = BarcodeManager.getMap();
 	}
 
 	public List<Integer> getSupportProperty() {
@@ -59,22 +59,22 @@ public class AllSettings {
 		int ret = -1;
 		// Returns -1 when unsupported or the ID is not listed, and 0 when the cursor is missing or
 		// empty.
-		if(misSupported) {
+		if(mIsSupported) {
 			if(mSupportProperty.contains(propertyid)) {
 				ret = 0;
-				Cursor mCursor = BarcodeManager.getCursor();
+				Cursor cursor = BarcodeManager.getCursor();
 
-				if(mCursor != null) {
-					if(mCursor.getCount() > 0) {
+				if(cursor != null) {
+					if(cursor.getCount() > 0) {
 						// The break leaves the cursor on the matching row, so the read below must
 						// follow the loop. The contains check above means a match is expected.
-						for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()){
-							int propid = mCursor.getInt(mCursor.getColumnIndex("Property_ID"));
+						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
+							int propid = cursor.getInt(cursor.getColumnIndex("Property_ID"));
 							if(propid == propertyid) {
 								break;
 							}
 						}
-						ret = mCursor.getInt(mCursor.getColumnIndex("Value_Type"));
+						ret = cursor.getInt(cursor.getColumnIndex("Value_Type"));
 					}
 				}
 			}
@@ -84,20 +84,20 @@ public class AllSettings {
 
 	public int getPropertyMax(int propertyid) {
 		int ret = -1;
-		if(misSupported) {
+		if(mIsSupported) {
 			if(mSupportProperty.contains(propertyid)) {
 				ret = 0;
-				Cursor mCursor = BarcodeManager.getCursor();
+				Cursor cursor = BarcodeManager.getCursor();
 
-				if(mCursor != null) {
-					if(mCursor.getCount() > 0) {
-						for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()){
-							int propid = mCursor.getInt(mCursor.getColumnIndex("Property_ID"));
+				if(cursor != null) {
+					if(cursor.getCount() > 0) {
+						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
+							int propid = cursor.getInt(cursor.getColumnIndex("Property_ID"));
 							if(propid == propertyid) {
 								break;
 							}
 						}
-						ret = mCursor.getInt(mCursor.getColumnIndex("Max"));
+						ret = cursor.getInt(cursor.getColumnIndex("Max"));
 					}
 				}
 			}
@@ -107,20 +107,20 @@ public class AllSettings {
 
 	public int getPropertyMin(int propertyid) {
 		int ret = -1;
-		if(misSupported) {
+		if(mIsSupported) {
 			if(mSupportProperty.contains(propertyid)) {
 				ret = 0;
-				Cursor mCursor = BarcodeManager.getCursor();
+				Cursor cursor = BarcodeManager.getCursor();
 
-				if(mCursor != null) {
-					if(mCursor.getCount() > 0) {
-						for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()){
-							int propid = mCursor.getInt(mCursor.getColumnIndex("Property_ID"));
+				if(cursor != null) {
+					if(cursor.getCount() > 0) {
+						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
+							int propid = cursor.getInt(cursor.getColumnIndex("Property_ID"));
 							if(propid == propertyid) {
 								break;
 							}
 						}
-						ret = mCursor.getInt(mCursor.getColumnIndex("Min"));
+						ret = cursor.getInt(cursor.getColumnIndex("Min"));
 					}
 				}
 			}
@@ -134,32 +134,32 @@ public class AllSettings {
 	 */
 	public int getValue(int propertyid) {
 		int ret;
-		if(misSupported) {
+		if(mIsSupported) {
 			ret = 0;
 			// The map is preferred. On a miss the cursor row is read and the map fetched again, so
 			// values set since then are found next time.
-			if(Map == null || !Map.containsKey(propertyid)){
-				Cursor mCursor = BarcodeManager.getCursor();
-				if(mCursor != null) {
-					if(mCursor.getCount() > 0) {
-						for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()){
-							int propid = mCursor.getInt(mCursor.getColumnIndex("Property_ID"));
+			if(mMap == null || !mMap.containsKey(propertyid)){
+				Cursor cursor = BarcodeManager.getCursor();
+				if(cursor != null) {
+					if(cursor.getCount() > 0) {
+						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
+							int propid = cursor.getInt(cursor.getColumnIndex("Property_ID"));
 							if(propid == propertyid) {
 								break;
 							}
 						}
-						if(!mCursor.isAfterLast()) {
-							ret = mCursor.getInt(mCursor.getColumnIndex("Value"));
+						if(!cursor.isAfterLast()) {
+							ret = cursor.getInt(cursor.getColumnIndex("Value"));
 						}
 					}
 				}
-				Map = BarcodeManager.getMap();
+				mMap = BarcodeManager.getMap();
 			} else {
 				// Fetched again on every hit so a value written through setValue, which refreshes
 				// the shared map, is seen here.
-				Map = BarcodeManager.getMap();
-				if(Map.get(propertyid) instanceof Integer) {
-					ret = ((Integer)Map.get(propertyid)).intValue();
+				mMap = BarcodeManager.getMap();
+				if(mMap.get(propertyid) instanceof Integer) {
+					ret = ((Integer)mMap.get(propertyid)).intValue();
 				}
 			}
 		} else {
@@ -171,29 +171,29 @@ public class AllSettings {
 	public String getStrValue(int propertyid) {
 		// Returns "" when unsupported or the cursor is missing or empty.
 		String ret = "";
-		if(misSupported) {
-			if(Map == null || !Map.containsKey(propertyid)) {
-				Cursor mCursor = BarcodeManager.getCursor();
-				if(mCursor != null) {
-					if(mCursor.getCount() > 0) {
-						for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()){
-							int propid = mCursor.getInt(mCursor.getColumnIndex("Property_ID"));
+		if(mIsSupported) {
+			if(mMap == null || !mMap.containsKey(propertyid)) {
+				Cursor cursor = BarcodeManager.getCursor();
+				if(cursor != null) {
+					if(cursor.getCount() > 0) {
+						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
+							int propid = cursor.getInt(cursor.getColumnIndex("Property_ID"));
 							if(propid == propertyid) {
 								break;
 							}
 						}
-						if(!mCursor.isAfterLast()) {
-							ret = mCursor.getString(mCursor.getColumnIndex("Str_Value"));
+						if(!cursor.isAfterLast()) {
+							ret = cursor.getString(cursor.getColumnIndex("Str_Value"));
 						}
 					}
 
 				}
 
-				Map = BarcodeManager.getMap();
+				mMap = BarcodeManager.getMap();
 			} else {
-				Map = BarcodeManager.getMap();
-				if(Map.containsKey(propertyid)) {
-					Object obj = Map.get(propertyid);
+				mMap = BarcodeManager.getMap();
+				if(mMap.containsKey(propertyid)) {
+					Object obj = mMap.get(propertyid);
 					if(obj instanceof String) {
 						ret = (String)obj;
 					} else if(obj instanceof Number) {
@@ -209,13 +209,13 @@ public class AllSettings {
 	 * Returns -1 only when unsupported. Returns 0 even when the service is unbound or the remote
 	 * call throws.
 	 */
-	public int setValue(int PropertyID, int value) {
+	public int setValue(int propertyid, int value) {
 		int ret = 0;
-		if(misSupported) {
+		if(mIsSupported) {
 			mAIDLService = BarcodeManager.getIAIDLService();
 			if(mAIDLService != null) {
 				try {
-					mAIDLService.setproperty(PropertyID, value);
+					mAIDLService.setproperty(propertyid, value);
 					// Refreshes the shared map so the next getValue returns the new value, not a
 					// stale one.
 					BarcodeManager.updateMap();
@@ -229,13 +229,13 @@ public class AllSettings {
 		return ret;
 	}
 
-	public int setStrValue(int PropertyID, String value) {
+	public int setStrValue(int propertyid, String value) {
 		int ret = 0;
-		if(misSupported) {
+		if(mIsSupported) {
 			mAIDLService = BarcodeManager.getIAIDLService();
 			if(mAIDLService != null) {
 				try {
-					mAIDLService.setpropertyStr(PropertyID, value);
+					mAIDLService.setpropertyStr(propertyid, value);
 					BarcodeManager.updateMap();
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -249,20 +249,20 @@ public class AllSettings {
 
 	public int getDefaultValue(int propertyid) {
 		int ret = -1;
-		if(misSupported) {
+		if(mIsSupported) {
 			if(mSupportProperty.contains(propertyid)) {
 				ret = 0;
-				Cursor mCursor = BarcodeManager.getCursor();
+				Cursor cursor = BarcodeManager.getCursor();
 
-				if(mCursor != null) {
-					if(mCursor.getCount() > 0) {
-						for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()){
-							int propid = mCursor.getInt(mCursor.getColumnIndex("Property_ID"));
+				if(cursor != null) {
+					if(cursor.getCount() > 0) {
+						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
+							int propid = cursor.getInt(cursor.getColumnIndex("Property_ID"));
 							if(propid == propertyid) {
 								break;
 							}
 						}
-						ret = mCursor.getInt(mCursor.getColumnIndex("Default_Value"));
+						ret = cursor.getInt(cursor.getColumnIndex("Default_Value"));
 					}
 				}
 			}
@@ -272,19 +272,19 @@ public class AllSettings {
 
 	public String getDefaultStrValue(int propertyid) {
 		String ret = "";
-		if(misSupported) {
+		if(mIsSupported) {
 			if(mSupportProperty.contains(propertyid)){
-				Cursor mCursor = BarcodeManager.getCursor();
+				Cursor cursor = BarcodeManager.getCursor();
 
-				if(mCursor != null) {
-					if(mCursor.getCount() > 0) {
-						for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()){
-							int propid = mCursor.getInt(mCursor.getColumnIndex("Property_ID"));
+				if(cursor != null) {
+					if(cursor.getCount() > 0) {
+						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
+							int propid = cursor.getInt(cursor.getColumnIndex("Property_ID"));
 							if(propid == propertyid) {
 								break;
 							}
 						}
-						ret = mCursor.getString(mCursor.getColumnIndex("Default_Str_Value"));
+						ret = cursor.getString(cursor.getColumnIndex("Default_Str_Value"));
 					}
 				}
 			}
