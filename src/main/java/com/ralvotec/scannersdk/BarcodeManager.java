@@ -316,15 +316,14 @@ public class BarcodeManager {
 	public void enableAllSymbologies() {
 		List<Integer> property = new ArrayList<Integer>();
 		try {
-			Class c = PropertyID.class;
-			Field[] test = c.getDeclaredFields();
-			if (test != null) {
-				for (int i = 0; i < test.length; i++) {
+			Field[] fields = PropertyID.class.getDeclaredFields();
+			if (fields != null) {
+				for (int i = 0; i < fields.length; i++) {
 					// Picks fields whose name contains "ENABLE" but not "_ENABLE_", with values at
 					// or above 0x0100. Field order from getDeclaredFields is unspecified.
-					if(!test[i].getName().contains("_ENABLE_")) {
-						int value = test[i].getInt(null);
-						if(test[i].getName().contains("ENABLE") && value >= 0x0100) {
+					if(!fields[i].getName().contains("_ENABLE_")) {
+						int value = fields[i].getInt(null);
+						if(fields[i].getName().contains("ENABLE") && value >= 0x0100) {
 							// 0x3904 and 0x2100 are left unchanged
 							if(value != 0x3904 && value != 0x2100) {
 								property.add(value);
@@ -360,13 +359,12 @@ public class BarcodeManager {
 	public void disableAllSymbologies() {
 		List<Integer> property = new ArrayList<Integer>();
 		try {
-			Class c = PropertyID.class;
-			Field[] test = c.getDeclaredFields();
-			if (test != null) {
-				for (int i = 0; i < test.length; i++) {
-					if(!test[i].getName().contains("_ENABLE_")) {
-						int value = test[i].getInt(null);
-						if(test[i].getName().contains("ENABLE") && value >= 0x0100) {
+			Field[] fields = PropertyID.class.getDeclaredFields();
+			if (fields != null) {
+				for (int i = 0; i < fields.length; i++) {
+					if(!fields[i].getName().contains("_ENABLE_")) {
+						int value = fields[i].getInt(null);
+						if(fields[i].getName().contains("ENABLE") && value >= 0x0100) {
 							property.add(value);
 						}}
 				}
